@@ -1,0 +1,32 @@
+package compat;
+
+public final class CancellationSignal {
+    public boolean canceled;
+    public OnCancelListener listener;
+    public boolean inProgress;
+
+    // Waits for a running cancellation, then notifies a newly set listener at once if already canceled
+    public final void setOnCancelListener(OnCancelListener listener) {
+        OnCancelListener toNotify;
+        Object object = this;
+        synchronized (object) {
+            while (this.inProgress) {
+                try {
+                    this.wait();
+                }
+                catch (InterruptedException interruptedException) {}
+            }
+            if (this.listener == listener) {
+                return;
+            }
+            this.listener = listener;
+            if (!this.canceled) {
+                return;
+            }
+            toNotify = this.listener;
+        }
+        // The listener runs outside the lock. Setting the same listener again never notifies it a
+        // second time.
+        toNotify.onCancel();
+    }
+}
