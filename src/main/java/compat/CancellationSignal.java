@@ -5,6 +5,30 @@ public final class CancellationSignal {
     public OnCancelListener listener;
     public boolean inProgress;
 
+    // Marks the signal canceled once and calls the listener outside the lock, then wakes any waiter
+    public final void cancel() {
+        OnCancelListener toNotify;
+        synchronized (this) {
+            if (this.canceled) {
+                return;
+            }
+            this.canceled = true;
+            this.inProgress = true;
+            toNotify = this.listener;
+        }
+        try {
+            if (toNotify != null) {
+                toNotify.onCancel();
+            }
+        }
+        finally {
+            synchronized (this) {
+                this.inProgress = false;
+                this.notifyAll();
+            }
+        }
+    }
+
     // Waits for a running cancellation, then notifies a newly set listener at once if already canceled
     public final void setOnCancelListener(OnCancelListener listener) {
         OnCancelListener toNotify;

@@ -1,6 +1,7 @@
 package compat;
 
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 import java.util.Locale;
 
@@ -10,16 +11,16 @@ public abstract class VersionCompat {
         int sdk = Build.VERSION.SDK_INT;
         // The returned versions are discarded; only the calls are made.
         if (sdk >= 30) {
-            ExtensionVersions.getExtensionVersion(30);
+            SdkExtensions.getExtensionVersion(30);
         }
         if (sdk >= 30) {
-            ExtensionVersions.getExtensionVersion(31);
+            SdkExtensions.getExtensionVersion(31);
         }
         if (sdk >= 30) {
-            ExtensionVersions.getExtensionVersion(33);
+            SdkExtensions.getExtensionVersion(33);
         }
         if (sdk >= 30) {
-            ExtensionVersions.getExtensionVersion(1000000);
+            SdkExtensions.getExtensionVersion(1000000);
         }
     }
 

@@ -14,6 +14,7 @@ import recreation.ActivityRecreation;
 import recreation.RecreationCallbacks;
 
 import java.lang.reflect.Method;
+import java.util.function.Consumer;
 
 /**
  * The action depends on kind, and target and argument are cast to different types for each kind. A
@@ -46,7 +47,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 1: {
-                ((ValueConsumer)this.target).accept(this.argument);
+                ((Consumer)this.target).accept(this.argument);
                 break;
             }
             case 0: {

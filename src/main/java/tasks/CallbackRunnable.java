@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.l_2;
 
-import checks.Require;
 import fonts.FontResultCallback;
 import holders.CallbackHolder;
 import layout.ItemLayouter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Kind 0 reports a font failure with value as the reason. Kind 1 walks a copied callback list. Any
@@ -81,7 +81,7 @@ public final class CallbackRunnable implements Runnable {
 
     public CallbackRunnable(final List list, final int value, final Throwable throwable) {
         this.kind = 1;
-        Require.notNull(list, "initCallbacks cannot be null");
+        Objects.requireNonNull(list, "initCallbacks cannot be null");
         // Copying keeps later changes to the caller's list out of the loop in run.
         this.target = new ArrayList(list);
         this.value = value;
