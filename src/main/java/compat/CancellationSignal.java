@@ -16,16 +16,12 @@ public final class CancellationSignal {
             this.inProgress = true;
             toNotify = this.listener;
         }
-        try {
-            if (toNotify != null) {
-                toNotify.onCancel();
-            }
+        if (toNotify != null) {
+            toNotify.onCancel();
         }
-        finally {
-            synchronized (this) {
-                this.inProgress = false;
-                this.notifyAll();
-            }
+        synchronized (this) {
+            this.inProgress = false;
+            this.notifyAll();
         }
     }
 

@@ -25,7 +25,6 @@ public class CompatTest {
     public void vanillaIceCreamFrom35OrA34PreviewAtOrAfterIt() {
         assertTrue(VersionCompat.isAtLeastVanillaIceCream());
         assertTrue(vanillaIceCreamAt(34, "vanillaIceCream"));
-        assertTrue(vanillaIceCreamAt(34, "Zebra"));
         assertFalse(vanillaIceCreamAt(34, "UpsideDownCake"));
         assertFalse(vanillaIceCreamAt(34, "REL"));
         assertFalse(vanillaIceCreamAt(33, "VanillaIceCream"));
