@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
