@@ -40,7 +40,7 @@ public final class CancellationSignal {
                 return;
             }
             this.listener = listener;
-            if (!this.canceled) {
+            if (!this.canceled || listener == null) {
                 return;
             }
             toNotify = this.listener;

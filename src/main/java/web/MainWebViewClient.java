@@ -46,7 +46,6 @@ public final class MainWebViewClient extends WebViewClient {
      */
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Only main-frame failures show the error screen, so failed subresources are ignored. A
         // null request or error is also ignored.
         if (webResourceRequest != null && webResourceRequest.isForMainFrame() && webResourceError != null) {

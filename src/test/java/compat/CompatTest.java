@@ -56,6 +56,7 @@ public class CompatTest {
         signal.setOnCancelListener(late);
         signal.setOnCancelListener(late);
         signal.cancel();
+        signal.setOnCancelListener(null);
         assertArrayEquals(new int[] {1, 1}, calls);
     }
 }
