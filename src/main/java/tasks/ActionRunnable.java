@@ -39,7 +39,7 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 // Reposts itself on every animation frame while the drag helper keeps settling. It
                 // stops when settling ends or the helper is null.
-                final DragHelper dragHelper = ((SwipeDismissBehavior)this.argument).a;
+                final DragHelper dragHelper = ((SwipeDismissBehavior)this.argument).viewDragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     ((View)this.target).postOnAnimation(this);
                     break;

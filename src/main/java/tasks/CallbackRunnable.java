@@ -2,10 +2,10 @@ package tasks;
 
 import android.util.Log;
 
-import androidx.emoji2.text.g;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import fonts.FontResultCallback;
 import holders.CallbackHolder;
@@ -28,10 +28,11 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             default: {
-                final RecyclerView recyclerView = ((l_2)this.target).a0;
-                // No scroll happens while u is set. Without a layouter, only an error is logged.
-                if (!recyclerView.u) {
-                    final ItemLayouter layouter = recyclerView.l;
+                final RecyclerView recyclerView = ((MaterialCalendar)this.target).recyclerView;
+                // No scroll happens while layout is suppressed. Without a layouter, only an error is
+                // logged.
+                if (!recyclerView.mLayoutSuppressed) {
+                    final ItemLayouter layouter = recyclerView.mLayout;
                     if (layouter == null) {
                         Log.e("RecyclerView",
                                 "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
@@ -45,17 +46,18 @@ public final class CallbackRunnable implements Runnable {
                 final ArrayList list = (ArrayList)this.target;
                 // The list is a private copy, so its size cannot change during the loop.
                 final int size = list.size();
-                // Value 1 calls a() on every entry. Any other value calls nothing on the entries.
+                // Value 1 calls onInitialized() on every entry. Any other value calls nothing on the
+                // entries.
                 switch (this.value) {
                     default: {
                         for (int i = 0; i < size; ++i) {
-                            ((g)list.get(i)).getClass();
+                            ((EmojiCompat.InitCallback)list.get(i)).getClass();
                         }
                         break;
                     }
                     case 1: {
                         for (int j = 0; j < size; ++j) {
-                            ((g)list.get(j)).a();
+                            ((EmojiCompat.InitCallback)list.get(j)).onInitialized();
                         }
                         break;
                     }

@@ -1,7 +1,7 @@
 package web;
 
-import androidx.activity.A_2;
-import androidx.fragment.app.J_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
 
 import com.neurokassa.app.MainActivity;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackHandlerState {
     public boolean enabled;
-    public A_2 onBackPressedCallback;
+    public OnBackPressedCallback onBackPressedCallback;
     public final CopyOnWriteArrayList callbacks;
     public int type;
     public Object host;
@@ -28,7 +28,7 @@ public final class BackHandlerState {
         this.host = activity;
     }
 
-    public BackHandlerState(J_2 fragment) {
+    public BackHandlerState(Fragment fragment) {
         this(false);
         this.type = 1;
         this.host = fragment;

@@ -12,11 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.OverScroller;
 
-import androidx.emoji2.text.g;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import drag.DragHelper;
 import fonts.FontResultCallback;
@@ -71,7 +71,7 @@ public class TasksTest {
         OverScroller scroller = new OverScroller(activity);
         scroller.startScroll(0, 0, 300, 0, 1000);
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
-        behavior.a = new DragHelper(view, scroller);
+        behavior.viewDragHelper = new DragHelper(view, scroller);
         view.postOnAnimation(new ActionRunnable(behavior, view, true));
         shadowOf(Looper.getMainLooper()).runOneTask();
         int firstFrameLeft = view.getLeft();
@@ -81,7 +81,7 @@ public class TasksTest {
         assertEquals(300, view.getLeft());
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
-        behavior.a = null;
+        behavior.viewDragHelper = null;
         new ActionRunnable(behavior, view, true).run();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
@@ -107,11 +107,11 @@ public class TasksTest {
 
     @Test
     public void emojiCallbacksRunOnSuccessOnlyFromTheListAsConstructed() {
-        List<g> callbacks = new ArrayList<>();
-        callbacks.add(new g() { public void a() { seen.add("first"); } });
+        List<EmojiCompat.InitCallback> callbacks = new ArrayList<>();
+        callbacks.add(new EmojiCompat.InitCallback() { public void onInitialized() { seen.add("first"); } });
         CallbackRunnable succeeded = new CallbackRunnable(callbacks, 1, (Throwable) null);
         CallbackRunnable failed = new CallbackRunnable(callbacks, 0, new Throwable());
-        callbacks.add(new g() { public void a() { seen.add("added later"); } });
+        callbacks.add(new EmojiCompat.InitCallback() { public void onInitialized() { seen.add("added later"); } });
         succeeded.run();
         failed.run();
         assertEquals(List.of("first"), seen);
@@ -122,16 +122,16 @@ public class TasksTest {
 
     @Test
     public void monthListScrollsThroughItsLayouterUnlessSuppressed() {
-        l_2 calendar = new l_2();
-        calendar.a0 = new RecyclerView();
+        MaterialCalendar calendar = new MaterialCalendar();
+        calendar.recyclerView = new RecyclerView();
         new CallbackRunnable(calendar, 7, 2).run();
         assertEquals(1, ShadowLog.getLogsForTag("RecyclerView").size());
-        calendar.a0.l = new ItemLayouter() {
+        calendar.recyclerView.mLayout = new ItemLayouter() {
             public void smoothScrollToPosition(RecyclerView recyclerView, int position) { seen.add(position); }
         };
-        calendar.a0.u = true;
+        calendar.recyclerView.mLayoutSuppressed = true;
         new CallbackRunnable(calendar, 7, 2).run();
-        calendar.a0.u = false;
+        calendar.recyclerView.mLayoutSuppressed = false;
         new CallbackRunnable(calendar, 7, 2).run();
         assertEquals(List.of(7), seen);
     }

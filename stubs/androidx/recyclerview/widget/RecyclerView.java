@@ -4,7 +4,6 @@ package androidx.recyclerview.widget;
 import layout.ItemLayouter;
 
 public class RecyclerView {
-    /** Layout suppressed. */
-    public boolean u;
-    public ItemLayouter l;
+    public boolean mLayoutSuppressed;
+    public ItemLayouter mLayout;
 }

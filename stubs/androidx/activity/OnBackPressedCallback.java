@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Activity's back-press callback, which can't be had here.
 package androidx.activity;
 
-public class A_2 {
+public class OnBackPressedCallback {
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Fragment's fragment, which can't be had here.
 package androidx.fragment.app;
 
-public class J_2 {
+public class Fragment {
 }

@@ -3,7 +3,7 @@ package com.google.android.material.datepicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class l_2 {
+public class MaterialCalendar {
     /** The month list. */
-    public RecyclerView a0;
+    public RecyclerView recyclerView;
 }
