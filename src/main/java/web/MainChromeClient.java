@@ -39,7 +39,7 @@ public final class MainChromeClient extends WebChromeClient {
         try {
             final Intent intent = (fileChooserParams != null) ? fileChooserParams.createIntent() : null;
             if (intent != null) {
-                activity.fileChooserLauncher.a(intent);
+                activity.fileChooserLauncher.launch(intent);
                 return true;
             }
         }

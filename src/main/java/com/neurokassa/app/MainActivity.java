@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 
     /** Starts the file picker for a page's file input. */
     public interface FileChooserLauncher {
-        void a(Intent intent);
+        void launch(Intent intent);
     }
 
     public WebView webView;
