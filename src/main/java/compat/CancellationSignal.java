@@ -28,8 +28,7 @@ public final class CancellationSignal {
     // Waits for a running cancellation, then notifies a newly set listener at once if already canceled
     public final void setOnCancelListener(OnCancelListener listener) {
         OnCancelListener toNotify;
-        Object object = this;
-        synchronized (object) {
+        synchronized (this) {
             while (this.inProgress) {
                 try {
                     this.wait();

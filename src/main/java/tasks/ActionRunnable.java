@@ -52,7 +52,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 0: {
                 // If the callback has been cleared, the typeface is dropped.
-                final FontResultCallback callback = (FontResultCallback)((CallbackHolder)this.target).callback;
+                final FontResultCallback callback = ((CallbackHolder)this.target).callback;
                 if (callback != null) {
                     callback.onFontRetrieved((Typeface)this.argument);
                 }

@@ -65,7 +65,7 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 0: {
-                final FontResultCallback callback = (FontResultCallback)((CallbackHolder)this.target).callback;
+                final FontResultCallback callback = ((CallbackHolder)this.target).callback;
                 if (callback != null) {
                     callback.onFontRetrievalFailed(this.value);
                     break;

@@ -24,8 +24,7 @@ public final class MainChromeClient extends WebChromeClient {
         progressBar.setProgress(newProgress);
         // The bar is hidden here as well as in onPageFinished, whichever happens first.
         if (newProgress >= 100) {
-            final ProgressBar progressBar2 = this.activity.progressBar;
-            progressBar2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -52,9 +52,8 @@ public final class MainWebViewClient extends WebViewClient {
             int errorCode = webResourceError.getErrorCode();
             this.activity.currentErrorCode = errorCode;
             this.activity.currentErrorDescription = webResourceError.getDescription().toString();
-            MainActivity mainActivity = this.activity;
-            mainActivity.currentFailingUrl = webResourceRequest.getUrl().toString();
-            mainActivity.showError();
+            this.activity.currentFailingUrl = webResourceRequest.getUrl().toString();
+            this.activity.showError();
         }
     }
 
@@ -86,30 +85,26 @@ public final class MainWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String string, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // Progress is reset to 0 and the bar is shown on every page start. It is hidden in
         // onPageFinished or when progress reaches 100.
-        super.onPageStarted((WebView) webView, (String) string, (Bitmap) bitmap);
+        super.onPageStarted(webView, url, favicon);
         ProgressBar progressBar = this.activity.progressBar;
         progressBar.setVisibility(View.VISIBLE);
-        ProgressBar progressBar2 = this.activity.progressBar;
-        progressBar2.setProgress(0);
+        progressBar.setProgress(0);
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String string) {
-        super.onPageFinished((WebView) webView, (String) string);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Shell fixes are injected on every finished page. The splash is swapped for the WebView
         // only while the splash is still visible; later loads leave visibility unchanged.
         this.activity.injectAppShellFixes();
-        View view = this.activity.progressBar;
-        view.setVisibility(View.GONE);
-        View view2 = this.activity.splashContainer;
-        if (view2.getVisibility() == View.VISIBLE) {
-            View view3 = this.activity.splashContainer;
-            view3.setVisibility(View.GONE);
-            View view4 = this.activity.webView;
-            view4.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.GONE);
+        View splashContainer = this.activity.splashContainer;
+        if (splashContainer.getVisibility() == View.VISIBLE) {
+            splashContainer.setVisibility(View.GONE);
+            this.activity.webView.setVisibility(View.VISIBLE);
         }
     }
 
