@@ -58,11 +58,11 @@ public final class MainWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int errorCode, String string, String string2) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         MainActivity mainActivity = this.activity;
         mainActivity.currentErrorCode = errorCode;
-        mainActivity.currentErrorDescription = string == null ? "" : string;
-        mainActivity.currentFailingUrl = string2 == null ? "" : string2;
+        mainActivity.currentErrorDescription = description == null ? "" : description;
+        mainActivity.currentFailingUrl = failingUrl == null ? "" : failingUrl;
         mainActivity.showError();
     }
 
