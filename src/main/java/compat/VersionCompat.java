@@ -20,7 +20,7 @@ public abstract class VersionCompat {
             SdkExtensions.getExtensionVersion(33);
         }
         if (sdk >= 30) {
-            SdkExtensions.getExtensionVersion(1000000);
+            SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
         }
     }
 

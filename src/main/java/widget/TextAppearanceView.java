@@ -26,7 +26,7 @@ public final class TextAppearanceView extends CompatTextView {
             int idx = indices[index];
             tmpValue = new TypedValue();
             // A theme attribute reference is resolved against the current theme
-            if (attrs.getValue(idx, tmpValue) && tmpValue.type == 2) {
+            if (attrs.getValue(idx, tmpValue) && tmpValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{tmpValue.data});
                 result = a.getDimensionPixelSize(0, -1);
                 a.recycle();
